@@ -1,0 +1,7 @@
+package com.valtatia.plugin.database.ui
+
+/**
+ * Icons for the database plugin.
+ */
+object Icons {
+}
