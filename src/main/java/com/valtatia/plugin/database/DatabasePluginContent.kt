@@ -42,7 +42,6 @@ import com.valtatia.ui.widget.ButtonShapes
 import com.valtatia.ui.widget.ButtonSize
 import com.valtatia.ui.widget.ButtonStyle
 import com.valtatia.ui.widget.HorizontalDivider
-import com.valtatia.ui.widget.Icon
 import com.valtatia.ui.widget.IconButton
 import com.valtatia.ui.widget.IconButtonStyle
 import com.valtatia.ui.widget.ResizableSurface
@@ -51,7 +50,6 @@ import com.valtatia.ui.widget.Spacer
 import com.valtatia.ui.widget.Tab
 import com.valtatia.ui.widget.TabRow
 import com.valtatia.ui.widget.Table
-import com.valtatia.ui.widget.Text
 import com.valtatia.ui.widget.TextField
 
 /**
@@ -100,11 +98,13 @@ fun DatabasePluginContent(inspector: DatabaseInspector) {
                         shapes = ButtonShapes(RoundedCornerShape(8.dp), CircleShape),
                         style = ButtonStyle.Tonal,
                         onClick = clickAction { state.eventSink(AddQueryTab) },
-                    ) { Text("New Query") }
+                        content = ComposableSingletonsDatabasePluginContent.newQueryButtonLambda,
+                    )
                     Spacer(modifier = ValtatiaModifier.width(8.dp))
-                    IconButton(onClick = clickAction { showSchema = !showSchema }) {
-                        Icon(name = "table")
-                    }
+                    IconButton(
+                        onClick = clickAction { showSchema = !showSchema },
+                        content = ComposableSingletonsDatabasePluginContent.schemaIconLambda,
+                    )
                 },
                 pageTabs = {
                     TabRow(
@@ -144,9 +144,8 @@ fun DatabasePluginContent(inspector: DatabaseInspector) {
                                                         state.eventSink(RemoveQueryTab(index))
                                                     },
                                                     size = ButtonSize.ExtraSmall,
-                                                ) {
-                                                    Icon(name = "x")
-                                                }
+                                                    content = ComposableSingletonsDatabasePluginContent.closeIconLambda,
+                                                )
                                             }
                                         } else {
                                             // Pages that are not closeable get no close button.
@@ -273,7 +272,8 @@ private fun QueryContentPage(
                         onClick = clickAction { onExecute() },
                         size = ButtonSize.Medium,
                         style = IconButtonStyle.Filled,
-                    ) { Text("Run") }
+                        content = ComposableSingletonsDatabasePluginContent.runIconLambda,
+                    )
                 }
             }
             HorizontalDivider(modifier = ValtatiaModifier.fillMaxWidth())

@@ -5,3 +5,9 @@ package com.valtatia.plugin.database.ui
  */
 object Icons {
 }
+
+val Icons.database: String get() = "database"
+val Icons.databaseSearch: String get() = "database-search"
+val Icons.schema: String get() = "table"
+val Icons.close: String get() = "x"
+val Icons.run: String get() = "play"
